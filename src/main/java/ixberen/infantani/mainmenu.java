@@ -175,7 +175,7 @@ public class mainmenu extends Activity {
 
 					}
 				});
-		if (site.length() > 5) {
+		if (site.trim().length() > 5) {
 			alert.setPositiveButton("",
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
