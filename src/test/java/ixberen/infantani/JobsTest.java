@@ -126,7 +126,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void cardsPageThroughNumbers() {
+	public void cardsPageThroughNumbersAndSwitchSets() {
 		start2 s = Robolectric.buildActivity(start2.class).setup().get();
 		assertEquals("http://www.adhost.example/andro/ad2.htm",
 				shadowOf((android.webkit.WebView) s.findViewById(R.id.advertise1)).getLastLoadedUrl());
@@ -136,24 +136,24 @@ public class JobsTest {
 		assertEquals("2", s.mdraw.text);
 		s.findViewById(R.id.prev).performClick();
 		assertEquals("1", s.mdraw.text);
+		s.findViewById(R.id.next).performClick();
+		s.findViewById(R.id.a2).performClick();
+		assertEquals(1, s.DataCount);
+		assertEquals(14, s.MaxDatacount);
+		s.findViewById(R.id.a3).performClick();
+		assertEquals(26, s.MaxDatacount);
 	}
 
 	@Test
-	public void cardsStopAtEndsOfEachSet() {
+	public void cardsStopAtEndsOfTheSet() {
 		start2 s = Robolectric.buildActivity(start2.class).setup().get();
 		s.findViewById(R.id.a1).performClick();
 		s.findViewById(R.id.prev).performClick();
 		assertEquals(1, s.DataCount);
 		for (int i = 0; i < 25; i++)
 			s.findViewById(R.id.next).performClick();
+		assertEquals(20, s.DataCount);
 		assertEquals("20", s.mdraw.text);
-		s.findViewById(R.id.a2).performClick();
-		for (int i = 0; i < 25; i++)
-			s.findViewById(R.id.next).performClick();
-		assertEquals(14, s.DataCount);
-		s.findViewById(R.id.a3).performClick();
-		assertEquals(1, s.DataCount);
-		assertEquals(26, s.MaxDatacount);
 	}
 
 	@Test
