@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -26,13 +27,15 @@ public class Intro extends Activity {
 
 	boolean HttpDown(Context context, String Url, String FileName) {
 		boolean ret = false;
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			URL imageurl = new URL(Url);
 			HttpURLConnection conn = (HttpURLConnection) imageurl
 					.openConnection();
 			conn.connect();
-			InputStream is = conn.getInputStream();
-			FileOutputStream fos = context.openFileOutput(FileName,
+			is = conn.getInputStream();
+			fos = context.openFileOutput(FileName,
 					Context.MODE_PRIVATE);
 			ret = true;
 
@@ -52,6 +55,18 @@ public class Intro extends Activity {
 		catch (Exception e) {
 			senderror_handler.sendEmptyMessage(0);
 			ret = false;
+		}
+		finally {
+			try {
+				if (is != null)
+					is.close();
+			} catch (IOException e) {
+			}
+			try {
+				if (fos != null)
+					fos.close();
+			} catch (IOException e) {
+			}
 		}
 
 		return ret;
@@ -135,7 +150,7 @@ public class Intro extends Activity {
 		}
 
 		public void run() {
-			while (bRun) {
+			while (bRun && !isFinishing()) {
 
 				try {
 

@@ -80,6 +80,7 @@ public class mainmenu extends Activity {
 	}
 
 	public void getWebfile(String siteurl) {
+		BufferedReader br = null;
 		try {
 			URL imageurl = new URL(siteurl);
 			URLConnection connection = imageurl.openConnection();
@@ -89,7 +90,7 @@ public class mainmenu extends Activity {
 			if (httpconnection.getResponseCode() == httpconnection.HTTP_OK) {
 				InputStreamReader is = new InputStreamReader(
 						httpconnection.getInputStream());
-				BufferedReader br = new BufferedReader(is);
+				br = new BufferedReader(is);
 				while (true) {
 					String line = br.readLine();
 					if (line == null)
@@ -107,6 +108,12 @@ public class mainmenu extends Activity {
 		} catch (IOException e) {
 			e.printStackTrace();
 			Log.d("getfile ERROR", "3");
+		} finally {
+			try {
+				if (br != null)
+					br.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 

@@ -60,15 +60,23 @@ public class JobsTest {
 		}
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("\uc778\ud130\ub137"));
 		assertTrue(intro.isFinishing());
+		boolean watching = true;
+		for (int i = 0; i < 30 && watching; i++) {
+			Thread.sleep(100);
+			watching = Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t instanceof Intro.Gomain);
+		}
+		assertFalse(watching);
 
 		assertTrue(intro.HttpDown(intro, serve("data"), "_"));
 		try (FileInputStream in = intro.openFileInput("_")) {
 			assertEquals("data", new String(in.readAllBytes()));
 		}
+		// create() alone leaves the failed download's message unhandled, so this Intro is not finishing
+		Intro second = Robolectric.buildActivity(Intro.class, launch).create().get();
 		Intent next = null;
 		for (int i = 0; i < 50 && next == null; i++) {
 			Thread.sleep(100);
-			next = shadowOf(intro).getNextStartedActivity();
+			next = shadowOf(second).getNextStartedActivity();
 		}
 		assertEquals(mainmenu.class.getName(), next.getComponent().getClassName());
 		assertEquals(0, Intro.chk);
