@@ -56,8 +56,8 @@ public class start2 extends Activity
       
    		 initial1();
    		 
-   		ImageButton start_Button = (ImageButton)findViewById(R.id.prev);
-   		start_Button.setOnClickListener(new View.OnClickListener() {
+   		ImageButton prev_Button = (ImageButton)findViewById(R.id.prev);
+   		prev_Button.setOnClickListener(new View.OnClickListener() {
    			public   void onClick(View v) {
    				
    				if(DataCount > 1)
@@ -73,8 +73,8 @@ public class start2 extends Activity
    			}
    		});
    		
-   		ImageButton start_Button1 = (ImageButton)findViewById(R.id.next);
-   		start_Button1.setOnClickListener(new View.OnClickListener() {
+   		ImageButton next_Button = (ImageButton)findViewById(R.id.next);
+   		next_Button.setOnClickListener(new View.OnClickListener() {
    			public   void onClick(View v) {
    				
    				if(DataCount < MaxDatacount)
