@@ -52,7 +52,7 @@ public class mainmenu extends Activity {
 		} catch (IllegalThreadStateException e) {
 		}
 		initialize();
-	};
+	}
 
 	class ShowTXTThread extends Thread {
 		Boolean bRun = true;

@@ -42,8 +42,6 @@ public class start2 extends Activity
    		
 		 WebView      mWebView;
 	 
-		 mWebView  = new WebView(this);
-	 
 		 mWebView = (WebView) findViewById(R.id.advertise1);
 		 mWebView.getSettings().setJavaScriptEnabled(true);
 		 mWebView.setVerticalScrollBarEnabled(false);
@@ -126,7 +124,7 @@ public class start2 extends Activity
 		DataCount = 1;
  		
  		mdraw.back_clear();
- 		mdraw.DrawTextQ("", (wd/2)-250, he-( he/3));;
+ 		mdraw.DrawTextQ("", (wd/2)-250, he-( he/3));
  		
             	 DATA[1] = "";
             	 DATA[2] = "";
@@ -168,7 +166,7 @@ public class start2 extends Activity
 		DataCount = 1;
  		
  		mdraw.back_clear();
- 		mdraw.DrawTextQ("1", (wd/2)-250, he-( he/3));;
+ 		mdraw.DrawTextQ("1", (wd/2)-250, he-( he/3));
  		
             	 DATA[1] = "1";
             	 DATA[2] = "2";
@@ -203,7 +201,7 @@ public class start2 extends Activity
 		DataCount = 1;
  		
  		mdraw.back_clear();
- 		mdraw.DrawTextQ("", (wd/2)-250, he-( he/3));;
+ 		mdraw.DrawTextQ("", (wd/2)-250, he-( he/3));
  		
             	 DATA[1] = "";
             	 DATA[2] = "";
