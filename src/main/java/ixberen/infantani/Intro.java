@@ -30,8 +30,8 @@ public class Intro extends Activity {
 		InputStream is = null;
 		FileOutputStream fos = null;
 		try {
-			URL imageurl = new URL(Url);
-			HttpURLConnection conn = (HttpURLConnection) imageurl
+			URL fileurl = new URL(Url);
+			HttpURLConnection conn = (HttpURLConnection) fileurl
 					.openConnection();
 			conn.connect();
 			is = conn.getInputStream();
@@ -39,13 +39,13 @@ public class Intro extends Activity {
 					Context.MODE_PRIVATE);
 			ret = true;
 
-			byte[] raster = new byte[1024];
+			byte[] buffer = new byte[1024];
 			int Read;
 			while (true) {
-				Read = is.read(raster);
+				Read = is.read(buffer);
 				if (Read <= 0)
 					break;
-				fos.write(raster, 0, Read);
+				fos.write(buffer, 0, Read);
 			}
 			is.close();
 			fos.close();

@@ -82,8 +82,8 @@ public class mainmenu extends Activity {
 	public void getWebfile(String siteurl) {
 		BufferedReader br = null;
 		try {
-			URL imageurl = new URL(siteurl);
-			URLConnection connection = imageurl.openConnection();
+			URL fileurl = new URL(siteurl);
+			URLConnection connection = fileurl.openConnection();
 
 			HttpURLConnection httpconnection = (HttpURLConnection) connection;
 
