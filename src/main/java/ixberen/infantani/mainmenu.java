@@ -122,9 +122,9 @@ public class mainmenu extends Activity {
 		String urlfilename;
 		String filename;
 
-		public GongJi_Thread(String a, String b) {
-			urlfilename = a;
-			filename = b;
+		public GongJi_Thread(String urlfilename, String filename) {
+			this.urlfilename = urlfilename;
+			this.filename = filename;
 		}
 
 		public void run() {
